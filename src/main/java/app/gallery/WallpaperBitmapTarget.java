@@ -1,0 +1,71 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import com.cyvirix.funnyvideos.PreviewActivity;
+
+import d.e.a.u;
+
+import java.io.IOException;
+
+/**
+ * Sets a loaded bitmap as the home or lock screen wallpaper on a background thread.
+ */
+public final class WallpaperBitmapTarget implements d.e.a.d0 {
+    public final Activity activity;
+    public final boolean lockScreen;
+
+    @Override
+    public void a(Drawable placeHolderDrawable) {
+    }
+
+    @Override
+    public void b(Exception e, Drawable errorDrawable) {
+    }
+
+    @Override
+    public void c(Bitmap bitmap, u.d_2 from) {
+        Activity activity = this.activity;
+        boolean lockScreen = this.lockScreen;
+        new Thread(() -> {
+            WallpaperManager instance = WallpaperManager.getInstance(activity);
+            try {
+                // The overload that takes a target flag exists from API 24. Older versions set the
+                // single wallpaper, whatever lockScreen holds.
+                if (Build.VERSION.SDK_INT >= 24) {
+
+                    // 2 = lock screen, 1 = home screen
+                    if (lockScreen) {
+                        instance.setBitmap(bitmap, null, true, 2);
+                    } else {
+                        instance.setBitmap(bitmap, null, true, 1);
+                    }
+
+                    ((PreviewActivity) activity).showSetBackgroundToast(lockScreen);
+                    // Return here, so the pre-24 path below does not set the bitmap a second time.
+                    return;
+                }
+
+                instance.setBitmap(bitmap);
+                ((PreviewActivity) activity).showBackgroundResult(true);
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                // The error toast is posted to the UI thread because this code runs on a worker
+                // thread.
+                activity.runOnUiThread(new ErrorToastRunnable(this, activity));
+            }
+
+        }).start();
+    }
+
+    public WallpaperBitmapTarget(Activity activity, boolean lockScreen) {
+        this.activity = activity;
+        this.lockScreen = lockScreen;
+    }
+
+}
