@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvirix.funnyvideos.R;
 
-import d.e.a.u;
-import d.e.a.x;
-import d.e.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
-public class ImageAdapter extends RecyclerView.d_2 {
+public class ImageAdapter extends RecyclerView.Adapter {
 
     public ArrayList<String> items;
     public OnImageClickListener clickListener;
@@ -31,7 +30,7 @@ public class ImageAdapter extends RecyclerView.d_2 {
         this.clickListener = (OnImageClickListener) context;
     }
 
-    public class ImageViewHolder extends RecyclerView.y implements View.OnClickListener {
+    public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView imageView;
 
@@ -44,12 +43,12 @@ public class ImageAdapter extends RecyclerView.d_2 {
 
         @Override
         public void onClick(View view) {
-            clickListener.onImageClicked(items.get(e()));
+            clickListener.onImageClicked(items.get(getAdapterPosition()));
         }
     }
 
     @Override
-    public RecyclerView.y e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.main_list_item, parent, false);
 
@@ -57,25 +56,22 @@ public class ImageAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void d(RecyclerView.y viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
         String imageUrl = items.get(position);
-        // A new request is built on every bind. Its flags and builder fields must be set before
-        // request.b is called with the holder's image.
-        y request = u.d().e(imageUrl);
-        request.c = true;
-        x.b_2 builder = request.b;
-        builder.e = true;
+        // A new request is built on every bind: fitted and centre-cropped into the holder's image.
+        RequestCreator request = Picasso.get().load(imageUrl);
+        request.fit();
         // 17 == Gravity.CENTER
-        builder.f = 17;
-        request.b(holder.imageView, null);
+        request.centerCrop(17);
+        request.into(holder.imageView, null);
     }
 
     /**
      * The count follows the current size of the shared list.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -8,27 +8,28 @@ import android.os.Build;
 
 import com.cyvirix.funnyvideos.PreviewActivity;
 
-import d.e.a.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.IOException;
 
 /**
  * Sets a loaded bitmap as the home or lock screen wallpaper on a background thread.
  */
-public final class WallpaperBitmapTarget implements d.e.a.d0 {
+public final class WallpaperBitmapTarget implements Target {
     public final Activity activity;
     public final boolean lockScreen;
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public void c(Bitmap bitmap, u.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         Activity activity = this.activity;
         boolean lockScreen = this.lockScreen;
         new Thread(() -> {

@@ -12,7 +12,8 @@ import com.cyvirix.funnyvideos.PreviewActivity;
 import com.cyvirix.funnyvideos.R;
 
 import util.text.StringUtils;
-import d.e.a.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,13 +26,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Handles a loaded bitmap. If saveToDisk is set, the bitmap is saved under the app's folder on
  * external storage; otherwise it becomes the wallpaper.
  */
-public final class WallpaperTarget implements d.e.a.d0 {
+public final class WallpaperTarget implements Target {
     public final Activity activity;
     public final String imageUrl;
     public final boolean saveToDisk;
 
     @Override
-    public void c(Bitmap bitmap, u.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
         if (this.saveToDisk) {
             String imageUrl = this.imageUrl;
@@ -103,11 +104,11 @@ public final class WallpaperTarget implements d.e.a.d0 {
     }
 
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
     public WallpaperTarget(boolean saveToDisk, Activity activity, String imageUrl) {

@@ -18,7 +18,7 @@ public class StringUtils {
     }
 
     public static String appendViewSize(RecyclerView view, StringBuilder builder) {
-        builder.append(view.z());
+        builder.append(view.getChildCount());
         return builder.toString();
     }
 

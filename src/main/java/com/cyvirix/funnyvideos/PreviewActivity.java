@@ -33,9 +33,9 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import app.gallery.helper.CropTarget;
 import app.gallery.WallpaperBitmapTarget;
 import app.gallery.WallpaperTarget;
-import app.gallery.helper.WallpaperUtils;
-import d.e.a.u;
-import d.e.a.y;
+import app.gallery.AppUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,6 +56,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     public InterstitialAd interstitialAd;
     public AdView bannerAd;
+
+    // Picasso holds a Target only weakly: these keep the latest ones until their image is loaded.
+    public WallpaperTarget wallpaperTarget;
+    public WallpaperBitmapTarget wallpaperBitmapTarget;
+    public CropTarget cropTarget;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,16 +152,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         // A count of 0, 5, 10 and so on takes this branch and only shows the spinner. A count of 1
         // to 4 loads the image.
-        if (WallpaperUtils.adViewedCount % 5 == 0) { // every fifth time only the spinner is shown, the image is not loaded here
+        if (AppUtils.clickCount % 5 == 0) { // every fifth time only the spinner is shown, the image is not loaded here
             progressSpinner.setVisibility(View.VISIBLE);
         } else {
             // A missing or empty URL loads nothing, so the image view keeps whatever the layout
             // gives it.
             if (url != null && (!url.equals(""))) {
-                y request = u.d().e(url);
-                request.c = true;
-                request.c = true;
-                request.b(previewImage, null);
+                RequestCreator request = Picasso.get().load(url);
+                request.fit();
+                request.fit();
+                request.into(previewImage, null);
             }
         }
     }
@@ -170,27 +175,27 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab_download:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 progressSpinner.setVisibility(View.VISIBLE);
 
                 String filePath = imageUrl;
                 // The first argument is the only difference from the set-background branch below:
                 // true here, false there.
-                WallpaperTarget wallpaperTarget = new WallpaperTarget(true, this, filePath);
-                u.d().e(filePath).c(wallpaperTarget);
+                wallpaperTarget = new WallpaperTarget(true, this, filePath);
+                Picasso.get().load(filePath).into(wallpaperTarget);
 
                 break;
             case R.id.fab_set_bg:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 progressSpinner.setVisibility(View.VISIBLE);
 
                 filePath = imageUrl;
                 wallpaperTarget = new WallpaperTarget(false, this, filePath);
-                u.d().e(filePath).c(wallpaperTarget);
+                Picasso.get().load(filePath).into(wallpaperTarget);
 
                 break;
             case R.id.fab_crop:
-                fabMenu.a(true);
+                fabMenu.close(true);
 
                 filePath = imageUrl;
 
@@ -201,25 +206,26 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     File file = new File(getFilesDir(), "tempFile.jpg");
                     file.createNewFile();
 
-                    u.d().e(filePath).c(new CropTarget(file, this));
+                    cropTarget = new CropTarget(file, this);
+                    Picasso.get().load(filePath).into(cropTarget);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.fab_set_home:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 progressSpinner.setVisibility(View.VISIBLE);
                 // The second argument picks the screen: false here for home, true in the lock
                 // branch below.
-                WallpaperBitmapTarget wallpaperBitmapTarget = new WallpaperBitmapTarget(this, false);
-                u.d().e(imageUrl).c(wallpaperBitmapTarget);
+                wallpaperBitmapTarget = new WallpaperBitmapTarget(this, false);
+                Picasso.get().load(imageUrl).into(wallpaperBitmapTarget);
                 break;
 
             case R.id.fab_set_lock:
-                fabMenu.a(true);
+                fabMenu.close(true);
                 progressSpinner.setVisibility(View.VISIBLE);
                 wallpaperBitmapTarget = new WallpaperBitmapTarget(this, true);
-                u.d().e(imageUrl).c(wallpaperBitmapTarget);
+                Picasso.get().load(imageUrl).into(wallpaperBitmapTarget);
                 break;
         }
     }
@@ -324,7 +330,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // the whole string is used.
         String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
 
-        WallpaperUtils.saveBitmap(this, bitmap, new File(path, "Wallpaper_Crop_" + filename), false);
+        AppUtils.saveBitmap(this, bitmap, new File(path, "Wallpaper_Crop_" + filename), false);
         dialog.dismiss();
     }
 

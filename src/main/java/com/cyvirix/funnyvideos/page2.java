@@ -31,19 +31,17 @@ import app.gallery.AppUtils;
 import app.gallery.ImageAdapter;
 import app.gallery.Page2DataListener;
 
-import d.d.a.a.b.l.i;
-
-import g.a.a.c_2;
-import g.a.a.d_2;
-import g.a.a.f_2;
-import g.a.a.k.e_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class page2 extends AppCompatActivity implements
-        c_2,
-        d_2,
+        EasyPermissions.PermissionCallbacks,
+        EasyPermissions.RationaleCallbacks,
         ImageAdapter.OnImageClickListener {
     public d.d.b.e.d_2 presenter;
     public RecyclerView mainList;
@@ -186,46 +184,46 @@ public class page2 extends AppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        i.E(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void l(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void h(int requestCode, List<String> perms) {
-        if (!i.u(this, permissions)) {
-            if (i
-                    .V(this, perms)) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            if (EasyPermissions
+                    .somePermissionPermanentlyDenied(this, perms)) {
                 // Send the user to the app settings screen
-                new g.a.a.b_2(this, -1, getString(f_2.rationale_ask_again), getString(f_2.title_settings_dialog),
-                        getString(android.R.string.ok), getString(android.R.string.cancel), 16061, 0, null).b();
+                new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(getString(R.string.rationale_ask_again)).setTitle(getString(R.string.title_settings_dialog))
+                        .setPositiveButton(getString(android.R.string.ok)).setNegativeButton(getString(android.R.string.cancel)).setRequestCode(16061).build().show();
             }
 
-            if (i.U(this, permissions)) {
+            if (EasyPermissions.somePermissionDenied(this, permissions)) {
                 requestStoragePermission();
             }
         }
     }
 
     @Override
-    public void e(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
     }
 
     /**
      * This callback closes the screen.
      */
     @Override
-    public void o(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
         finish();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Asks again on every resume while i.u reports false for the storage permissions.
-        if (!i.u(this, permissions)) {
+        // Asks again on every resume while EasyPermissions.hasPermissions reports false for the storage permissions.
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
             requestStoragePermission();
         }
         if (!AppUtils.isNetworkAvailable(this) && loaded) {
@@ -234,12 +232,13 @@ public class page2 extends AppCompatActivity implements
     }
 
     public final void requestStoragePermission() {
-        e_2 helper = e_2.c(this);
-        String rationale = helper.b().getString(f_2.rationale_ask);
-        String positiveButton = helper.b().getString(android.R.string.ok);
-        String negativeButton = helper.b().getString(android.R.string.cancel);
+        PermissionHelper helper = PermissionHelper.newInstance(this);
+        String rationale = helper.getContext().getString(R.string.rationale_ask);
+        String positiveButton = helper.getContext().getString(android.R.string.ok);
+        String negativeButton = helper.getContext().getString(android.R.string.cancel);
         // Uses request code 123. The settings dialog uses 16061, which onActivityResult matches.
-        i.O(new g.a.a.e_2(helper, permissions, 123, rationale, positiveButton, negativeButton, -1, null));
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 123, permissions).setRationale(rationale)
+                .setPositiveButtonText(positiveButton).setNegativeButtonText(negativeButton).setTheme(-1).build());
     }
 
     @Override
@@ -249,8 +248,8 @@ public class page2 extends AppCompatActivity implements
             // Any result but RESULT_OK reopens the settings dialog, so it keeps returning until
             // the user comes back with OK.
             if (resultCode != Activity.RESULT_OK) {
-                new g.a.a.b_2(this, -1, getString(f_2.rationale_ask_again), getString(f_2.title_settings_dialog),
-                        getString(android.R.string.ok), getString(android.R.string.cancel), 16061, 0, null).b();
+                new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(getString(R.string.rationale_ask_again)).setTitle(getString(R.string.title_settings_dialog))
+                        .setPositiveButton(getString(android.R.string.ok)).setNegativeButton(getString(android.R.string.cancel)).setRequestCode(16061).build().show();
             }
         }
     }

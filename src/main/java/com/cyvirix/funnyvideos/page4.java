@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,12 +32,10 @@ import app.gallery.AppUtils;
 import app.gallery.ImageAdapter;
 import app.gallery.Page4DataListener;
 
-import d.d.a.a.b.l.i;
-
-import g.a.a.c_2;
-import g.a.a.d_2;
-import g.a.a.f_2;
-import g.a.a.k.e_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ import java.util.List;
  * Screen listing images from the "ctg4" data source. The list is filled only by
  * connectivityReceiver, so nothing loads until a connectivity broadcast reports a connection.
  */
-public class page4 extends c.b.k.j implements c_2, d_2, ImageAdapter.OnImageClickListener {
+public class page4 extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks, ImageAdapter.OnImageClickListener {
 
     public RecyclerView mainList;
     public SpinKitView loadingView;
@@ -65,8 +64,8 @@ public class page4 extends c.b.k.j implements c_2, d_2, ImageAdapter.OnImageClic
 
     public AdView bannerAd;
     /**
-     * Both permissions are checked together in onResume and h, and the same array is passed to
-     * requestStoragePermissions.
+     * Both permissions are checked together in onResume and onPermissionsDenied, and the same array
+     * is passed to requestStoragePermissions.
      */
     public String[] storagePermissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -75,34 +74,35 @@ public class page4 extends c.b.k.j implements c_2, d_2, ImageAdapter.OnImageClic
 
 
     /**
-     * Requests both storage permissions under request code 123, with the f_2.rationale_ask text
+     * Requests both storage permissions under request code 123, with the R.string.rationale_ask text
      * and the platform OK and Cancel labels.
      */
     public final void requestStoragePermissions() {
         String[] storagePermissions = this.storagePermissions;
-        e_2 WithCheckResult = e_2.c(this);
-        String must_ask = WithCheckResult.b().getString(f_2.rationale_ask);
-        String ok = WithCheckResult.b().getString(android.R.string.ok);
-        String cancel = WithCheckResult.b().getString(android.R.string.cancel);
-        i.O(new g.a.a.e_2(WithCheckResult, storagePermissions, 123, must_ask, ok, cancel, -1, null));
+        PermissionHelper WithCheckResult = PermissionHelper.newInstance(this);
+        String must_ask = WithCheckResult.getContext().getString(R.string.rationale_ask);
+        String ok = WithCheckResult.getContext().getString(android.R.string.ok);
+        String cancel = WithCheckResult.getContext().getString(android.R.string.cancel);
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 123, storagePermissions).setRationale(must_ask)
+                .setPositiveButtonText(ok).setNegativeButtonText(cancel).setTheme(-1).build());
     }
 
     @Override
-    public void l(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void h(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Nothing more to do once both storage permissions are held.
-        if (i.u(this, this.storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, this.storagePermissions)) {
             return;
         }
-        if (i.V(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Uses the same request code 16061 as onActivityResult, so the outcome of this dialog
             // comes back there.
-            new g.a.a.b_2(this, -1, (TextUtils.isEmpty(null) ? getString(f_2.rationale_ask_again) : null), (TextUtils.isEmpty(null) ? getString(f_2.title_settings_dialog) : null), (TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null), (TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null), 16061, 0, null).b();
+            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale((TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null)).setTitle((TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null)).setPositiveButton((TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null)).setNegativeButton((TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null)).setRequestCode(16061).build().show();
         }
-        if (i.U(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (EasyPermissions.somePermissionDenied(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             requestStoragePermissions();
         }
     }
@@ -111,7 +111,7 @@ public class page4 extends c.b.k.j implements c_2, d_2, ImageAdapter.OnImageClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Back from the settings screen without a successful result: show the settings dialog again
         if (requestCode == 16061 && resultCode != -1) {
-            new g.a.a.b_2(this, -1, (TextUtils.isEmpty(null) ? getString(f_2.rationale_ask_again) : null), (TextUtils.isEmpty(null) ? getString(f_2.title_settings_dialog) : null), (TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null), (TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null), 16061, 0, null).b();
+            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale((TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null)).setTitle((TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null)).setPositiveButton((TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null)).setNegativeButton((TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null)).setRequestCode(16061).build().show();
         }
     }
 
@@ -133,12 +133,12 @@ public class page4 extends c.b.k.j implements c_2, d_2, ImageAdapter.OnImageClic
     }
 
     @Override
-    public void e(int requestCode) {
+    public void onRationaleAccepted(int requestCode) {
 
     }
 
     @Override
-    public void o(int requestCode) {
+    public void onRationaleDenied(int requestCode) {
         finish();
     }
 
@@ -157,7 +157,7 @@ public class page4 extends c.b.k.j implements c_2, d_2, ImageAdapter.OnImageClic
         loadingView = this.findViewById(R.id.spin_kit);
         noNetView = this.findViewById(R.id.no_net);
 
-        B(toolbar);
+        setSupportActionBar(toolbar);
 
         // The SDK is initialized before the banner and interstitial below are created and loaded.
         AudienceNetworkAds.initialize(this);
@@ -243,7 +243,7 @@ public class page4 extends c.b.k.j implements c_2, d_2, ImageAdapter.OnImageClic
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        i.E(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -253,10 +253,10 @@ public class page4 extends c.b.k.j implements c_2, d_2, ImageAdapter.OnImageClic
     @Override
     public void onResume() {
         super.onResume();
-        if (!i.u(this, this.storagePermissions)) {
+        if (!EasyPermissions.hasPermissions(this, this.storagePermissions)) {
             requestStoragePermissions();
         }
-        if (!AppUtils.isConnected(this))
+        if (!AppUtils.isNetworkAvailable(this))
             if (needsReload)
                 noNetView.setVisibility(View.VISIBLE);
     }
@@ -265,7 +265,7 @@ public class page4 extends c.b.k.j implements c_2, d_2, ImageAdapter.OnImageClic
         @Override
         public void onReceive(Context context, Intent intent) {
             // Every broadcast that finds a connection starts a new load, not only the first one.
-            if (AppUtils.isConnected(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
 
                 noNetView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.VISIBLE);
