@@ -18,7 +18,7 @@ import java.io.IOException;
 public class AppUtils {
 
     /**
-     * Image taps on all pages. PreviewActivity shows only the spinner when it is a multiple of 5.
+     * Image taps on all pages. PreviewActivity also shows the spinner when it is a multiple of 5.
      */
     public static int clickCount = 0;
 

@@ -94,7 +94,7 @@ public final class WallpaperTarget implements Target {
                     ((PreviewActivity) activity1).showBackgroundResult(true);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ((PreviewActivity) activity1).showBackgroundResult(true);
+                    ((PreviewActivity) activity1).showBackgroundResult(false);
                 }
             });
 

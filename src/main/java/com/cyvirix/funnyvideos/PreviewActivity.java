@@ -34,11 +34,11 @@ import app.gallery.helper.CropTarget;
 import app.gallery.WallpaperBitmapTarget;
 import app.gallery.WallpaperTarget;
 import app.gallery.AppUtils;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -150,19 +150,22 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             fabSetLock.setVisibility(View.GONE);
         }
 
-        // A count of 0, 5, 10 and so on takes this branch and only shows the spinner. A count of 1
-        // to 4 loads the image.
-        if (AppUtils.clickCount % 5 == 0) { // every fifth time only the spinner is shown, the image is not loaded here
+        // A count of 0, 5, 10 and so on also shows the spinner until the image is loaded.
+        if (AppUtils.clickCount % 5 == 0) {
             progressSpinner.setVisibility(View.VISIBLE);
-        } else {
-            // A missing or empty URL loads nothing, so the image view keeps whatever the layout
-            // gives it.
-            if (url != null && (!url.equals(""))) {
-                RequestCreator request = Picasso.get().load(url);
-                request.fit();
-                request.fit();
-                request.into(previewImage, null);
-            }
+        }
+        // A missing or empty URL loads nothing, so the image view keeps whatever the layout
+        // gives it.
+        if (url != null && (!url.equals(""))) {
+            RequestCreator request = Picasso.get().load(url);
+            request.fit();
+            request.fit();
+            request.into(previewImage, new Callback.EmptyCallback() {
+                @Override
+                public void onSuccess() {
+                    progressSpinner.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
@@ -314,8 +317,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             InputStream inputStream = getContentResolver().openInputStream(uri);
             if (inputStream != null) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
 
         String filePath = imageUrl;

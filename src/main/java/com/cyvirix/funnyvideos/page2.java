@@ -1,6 +1,5 @@
 package com.cyvirix.funnyvideos;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -243,11 +242,11 @@ public class page2 extends AppCompatActivity implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Back from the app settings screen without success: show it again
+        // Back from the app settings screen without the permissions: show it again
         if (requestCode == 16061) {
-            // Any result but RESULT_OK reopens the settings dialog, so it keeps returning until
-            // the user comes back with OK.
-            if (resultCode != Activity.RESULT_OK) {
+            // The settings screen never reports OK, so the permissions themselves are checked:
+            // the dialog keeps returning until the user comes back with them granted.
+            if (!EasyPermissions.hasPermissions(this, permissions)) {
                 new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(getString(R.string.rationale_ask_again)).setTitle(getString(R.string.title_settings_dialog))
                         .setPositiveButton(getString(android.R.string.ok)).setNegativeButton(getString(android.R.string.cancel)).setRequestCode(16061).build().show();
             }

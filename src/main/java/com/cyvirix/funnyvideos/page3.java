@@ -109,8 +109,8 @@ public class page3 extends AppCompatActivity implements EasyPermissions.Permissi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Back from the settings screen without a successful result: show the settings dialog again
-        if (requestCode == 16061 && resultCode != -1) {
+        // Back from the settings screen without the permissions: show the settings dialog again
+        if (requestCode == 16061 && !EasyPermissions.hasPermissions(this, this.storagePermissions)) {
             new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale((TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null)).setTitle((TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null)).setPositiveButton((TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null)).setNegativeButton((TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null)).setRequestCode(16061).build().show();
         }
     }

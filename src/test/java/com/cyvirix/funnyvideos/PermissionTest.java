@@ -2,6 +2,7 @@ package com.cyvirix.funnyvideos;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -45,9 +46,14 @@ public class PermissionTest {
             assertEquals(16061, settings.requestCode);
             // Back from it without OK: it opens again.
             shadowOf(page).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-            assertEquals(16061, shadowOf(page).getNextStartedActivityForResult().requestCode);
+            settings = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(16061, settings.requestCode);
 
+            // Granted there: the settings screen still reports no OK, yet it doesn't open again.
             shadowOf(page.getApplication()).grantPermissions(STORAGE);
+            shadowOf(page).clearNextStartedActivities();
+            shadowOf(page).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+            assertNull(shadowOf(page).getNextStartedActivityForResult());
             controller.pause().resume();
             assertSame(request, shadowOf(page).getLastRequestedPermission());
             shadowOf(page.getApplication()).denyPermissions(STORAGE);

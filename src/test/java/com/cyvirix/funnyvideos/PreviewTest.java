@@ -101,14 +101,12 @@ public class PreviewTest {
     }
 
     @Test
-    public void everyFifthClickShowsOnlyTheSpinner() throws Exception {
+    public void everyFifthClickShowsTheSpinnerUntilTheImageIsLoaded() throws Exception {
         AppUtils.clickCount = 4;
         PreviewActivity preview = openPreview();
-        // Time enough for a load from loopback.
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, preview.progressSpinner.getVisibility());
-        assertNull(preview.previewImage.getDrawable());
+        assertTrue(Host.await(() -> showsRed(preview.previewImage)));
+        assertEquals(View.GONE, preview.progressSpinner.getVisibility());
     }
 
     @Test
