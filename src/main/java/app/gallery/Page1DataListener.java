@@ -7,10 +7,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cyvirix.funnyvideos.page1;
 
-import d.d.b.e.a;
-import d.d.b.e.a$a;
-import d.d.b.e.a$a$a;
-import d.d.b.e.b_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * Fills page1's list from a snapshot. Each child's value becomes one image URL, shown in a grid of
  * 3 columns.
  */
-public class Page1DataListener implements d.d.b.e.n {
+public class Page1DataListener implements ValueEventListener {
     public final page1 page;
     public final ArrayList imageUrls;
 
@@ -26,22 +25,17 @@ public class Page1DataListener implements d.d.b.e.n {
      * On a database error only the spinner is hidden. The list keeps whatever it already had.
      */
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         Log.e("DatabaseError -wait", databaseError.toString());
         this.page.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(a dataSnapshot) {
-        a$a children = (a$a) dataSnapshot.a();
-
-        a$a$a iterator = new a$a$a(children);
-
-        while (iterator.hasNext()) {
-            a child = (a) iterator.next();
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
             // URLs are appended to the caller's list, so a reused list would keep URLs from
             // earlier calls.
-            this.imageUrls.add(child.b().toString());
+            this.imageUrls.add(child.getValue().toString());
         }
 
         // A new adapter and layout manager replace the old ones on every result.

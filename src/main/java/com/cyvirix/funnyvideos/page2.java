@@ -25,6 +25,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.gallery.AppUtils;
 import app.gallery.ImageAdapter;
@@ -42,7 +44,7 @@ public class page2 extends AppCompatActivity implements
         EasyPermissions.PermissionCallbacks,
         EasyPermissions.RationaleCallbacks,
         ImageAdapter.OnImageClickListener {
-    public d.d.b.e.d_2 presenter;
+    public DatabaseReference presenter;
     public RecyclerView mainList;
     public AdView bannerAd;
     public SpinKitView loadingView;
@@ -66,7 +68,7 @@ public class page2 extends AppCompatActivity implements
                         // Each reconnect hands the listener a new empty list, so results from an
                         // earlier fetch are not carried over.
                         ArrayList<String> imagesUrl = new ArrayList<>();
-                        presenter.a(new Page2DataListener(page2.this, imagesUrl));
+                        presenter.addValueEventListener(new Page2DataListener(page2.this, imagesUrl));
                     } else if (loaded) {
                         loadingView.setVisibility(View.GONE);
                         noNetText.setVisibility(View.VISIBLE);
@@ -130,7 +132,7 @@ public class page2 extends AppCompatActivity implements
         loadingView.setVisibility(View.VISIBLE);
         mainList = findViewById(R.id.main_list);
 
-        presenter = d.d.b.e.f_2.a().b().b("ctg2");
+        presenter = FirebaseDatabase.getInstance().getReference().child("ctg2");
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -27,6 +27,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.gallery.AppUtils;
 import app.gallery.ImageAdapter;
@@ -53,7 +55,7 @@ public class page3 extends AppCompatActivity implements EasyPermissions.Permissi
 
     public InterstitialAd interstitialAd;
 
-    public d.d.b.e.d_2 dataSource;
+    public DatabaseReference dataSource;
 
     /**
      * True from onCreate until the first load starts. While it is true, losing the connection
@@ -205,7 +207,7 @@ public class page3 extends AppCompatActivity implements EasyPermissions.Permissi
 
         mainList = this.findViewById(R.id.main_list);
 
-        dataSource = d.d.b.e.f_2.a().b().b("ctg3");
+        dataSource = FirebaseDatabase.getInstance().getReference().child("ctg3");
 
         //broadcast receiver for internet connection monitor
         IntentFilter intentFilter = new IntentFilter();
@@ -276,7 +278,7 @@ public class page3 extends AppCompatActivity implements EasyPermissions.Permissi
                 // one.
                 final ArrayList imageUrls = new ArrayList();
 
-                dataSource.a(new Page3DataListener(page3.this, imageUrls));
+                dataSource.addValueEventListener(new Page3DataListener(page3.this, imageUrls));
 
             } else {
                 // Once a load has started, a lost connection leaves the current list and views as

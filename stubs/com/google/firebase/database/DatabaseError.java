@@ -1,12 +1,12 @@
-package d.d.b.e;
+package com.google.firebase.database;
 
 /**
- * Stand-in for the realtime database client: a read error.
+ * Stand-in for the Firebase Realtime Database client: a read error.
  */
-public class b_2 {
+public class DatabaseError {
     private final String message;
 
-    b_2(String message) {
+    DatabaseError(String message) {
         this.message = message;
     }
 

@@ -1,4 +1,4 @@
-package d.d.b.e;
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,40 +13,43 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
- * Stand-in for the realtime database client: a reference to one node of the JSON document.
+ * Stand-in for the Firebase Realtime Database client: a reference to one node of the JSON
+ * document.
  */
-public class d_2 {
+public class DatabaseReference {
     private final String[] path;
 
-    d_2(String[] path) {
+    DatabaseReference(String[] path) {
         this.path = path;
     }
 
-    /** The child reference at path ("a/b" goes two levels down). */
-    public d_2 b(String child) {
+    /** The reference to the child named child, one level down. */
+    public DatabaseReference child(String child) {
         String[] childPath = Arrays.copyOf(path, path.length + 1);
         childPath[path.length] = child;
-        return new d_2(childPath);
+        return new DatabaseReference(childPath);
     }
 
     /**
-     * Reads the node once and calls back on the main thread after this call has returned, as a
-     * network read would: n.b with the snapshot, or n.a when the file can't be read or parsed.
+     * Reads the node and calls back on the main thread after this call has returned, as a network
+     * read would: onDataChange with the snapshot, or onCancelled when the file can't be read or
+     * parsed. The file is read once and not watched, so later changes to it are not reported.
      */
-    public void a(n listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             String file = System.getProperty("stub.database", "stubs/database.json");
             Object node;
             try {
                 node = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
             } catch (IOException | JSONException e) {
-                listener.a(new b_2("Cannot read the database file " + file + ": " + e));
+                listener.onCancelled(new DatabaseError("Cannot read the database file " + file + ": " + e));
                 return;
             }
             for (String key : path) {
                 node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
             }
-            listener.b(new a(node));
+            listener.onDataChange(new DataSnapshot(node));
         });
+        return listener;
     }
 }
