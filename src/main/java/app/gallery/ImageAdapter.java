@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +63,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // A new request is built on every bind: fitted and centre-cropped into the holder's image.
         RequestCreator request = Picasso.get().load(imageUrl);
         request.fit();
-        // 17 == Gravity.CENTER
-        request.centerCrop(17);
+        request.centerCrop(Gravity.CENTER);
         request.into(holder.imageView, null);
     }
 

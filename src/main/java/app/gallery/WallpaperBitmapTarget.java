@@ -37,13 +37,12 @@ public final class WallpaperBitmapTarget implements Target {
             try {
                 // The overload that takes a target flag exists from API 24. Older versions set the
                 // single wallpaper, whatever lockScreen holds.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                    // 2 = lock screen, 1 = home screen
                     if (lockScreen) {
-                        instance.setBitmap(bitmap, null, true, 2);
+                        instance.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                     } else {
-                        instance.setBitmap(bitmap, null, true, 1);
+                        instance.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                     }
 
                     ((PreviewActivity) activity).showSetBackgroundToast(lockScreen);

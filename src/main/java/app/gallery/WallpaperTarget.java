@@ -58,7 +58,7 @@ public final class WallpaperTarget implements Target {
 
             // On API 23 and below the paths are compared in a plain loop, since java.util.stream
             // needs API 24. Newer versions use AppUtils.isSameFile in a stream.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 Iterator iterator = fileList.iterator();
 
                 while (iterator.hasNext()) {

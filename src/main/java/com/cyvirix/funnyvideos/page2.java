@@ -199,7 +199,7 @@ public class page2 extends AppCompatActivity implements
                     .somePermissionPermanentlyDenied(this, perms)) {
                 // Send the user to the app settings screen
                 new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(getString(R.string.rationale_ask_again)).setTitle(getString(R.string.title_settings_dialog))
-                        .setPositiveButton(getString(android.R.string.ok)).setNegativeButton(getString(android.R.string.cancel)).setRequestCode(16061).build().show();
+                        .setPositiveButton(getString(android.R.string.ok)).setNegativeButton(getString(android.R.string.cancel)).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
             }
 
             if (EasyPermissions.somePermissionDenied(this, permissions)) {
@@ -245,12 +245,12 @@ public class page2 extends AppCompatActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Back from the app settings screen without the permissions: show it again
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             // The settings screen never reports OK, so the permissions themselves are checked:
             // the dialog keeps returning until the user comes back with them granted.
             if (!EasyPermissions.hasPermissions(this, permissions)) {
                 new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(getString(R.string.rationale_ask_again)).setTitle(getString(R.string.title_settings_dialog))
-                        .setPositiveButton(getString(android.R.string.ok)).setNegativeButton(getString(android.R.string.cancel)).setRequestCode(16061).build().show();
+                        .setPositiveButton(getString(android.R.string.ok)).setNegativeButton(getString(android.R.string.cancel)).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
             }
         }
     }

@@ -102,7 +102,7 @@ public class page4 extends AppCompatActivity implements EasyPermissions.Permissi
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Uses the same request code 16061 as onActivityResult, so the outcome of this dialog
             // comes back there.
-            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale((TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null)).setTitle((TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null)).setPositiveButton((TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null)).setNegativeButton((TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null)).setRequestCode(16061).build().show();
+            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale((TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null)).setTitle((TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null)).setPositiveButton((TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null)).setNegativeButton((TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null)).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
         }
         if (EasyPermissions.somePermissionDenied(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             requestStoragePermissions();
@@ -112,8 +112,8 @@ public class page4 extends AppCompatActivity implements EasyPermissions.Permissi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Back from the settings screen without the permissions: show the settings dialog again
-        if (requestCode == 16061 && !EasyPermissions.hasPermissions(this, this.storagePermissions)) {
-            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale((TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null)).setTitle((TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null)).setPositiveButton((TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null)).setNegativeButton((TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null)).setRequestCode(16061).build().show();
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE && !EasyPermissions.hasPermissions(this, this.storagePermissions)) {
+            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale((TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null)).setTitle((TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null)).setPositiveButton((TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null)).setNegativeButton((TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null)).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
         }
     }
 
