@@ -30,8 +30,6 @@ public final class WallpaperBitmapTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        Activity activity = this.activity;
-        boolean lockScreen = this.lockScreen;
         new Thread(() -> {
             WallpaperManager instance = WallpaperManager.getInstance(activity);
             try {

@@ -35,8 +35,6 @@ public final class WallpaperTarget implements Target {
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
         if (this.saveToDisk) {
-            String imageUrl = this.imageUrl;
-            Activity activity = this.activity;
             AtomicBoolean foundFlag = new AtomicBoolean(false);
             // The folder is named from the app_name string and sits directly under external
             // storage.
@@ -85,16 +83,15 @@ public final class WallpaperTarget implements Target {
 
             Toast.makeText(activity, StringUtils.concatStrings("Alread Downloaded", ""), Toast.LENGTH_SHORT).show();
         } else {
-            Activity activity1 = this.activity;
             // The wallpaper is set on a new thread rather than the main thread.
             Thread thread = new Thread(() -> {
-                WallpaperManager instance = WallpaperManager.getInstance(activity1);
+                WallpaperManager instance = WallpaperManager.getInstance(activity);
                 try {
                     instance.setBitmap(bitmap);
-                    ((PreviewActivity) activity1).showBackgroundResult(true);
+                    ((PreviewActivity) activity).showBackgroundResult(true);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ((PreviewActivity) activity1).showBackgroundResult(false);
+                    ((PreviewActivity) activity).showBackgroundResult(false);
                 }
             });
 

@@ -27,7 +27,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.gallery.helper.CropTarget;
@@ -72,7 +71,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         AudienceNetworkAds.initialize(this);
 
         bannerAd = new AdView(this, getString(R.string.banner_home_footer), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
@@ -158,7 +157,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // gives it.
         if (url != null && (!url.equals(""))) {
             RequestCreator request = Picasso.get().load(url);
-            request.fit();
             request.fit();
             request.into(previewImage, new Callback.EmptyCallback() {
                 @Override
@@ -283,7 +281,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             if (data != null) {
                 // This key must match the one the crop screen stores its result under.
-                result = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
 
             if (resultCode == RESULT_OK) {

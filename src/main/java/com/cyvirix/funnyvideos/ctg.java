@@ -42,7 +42,7 @@ public class ctg extends AppCompatActivity {
 
         // configure ads container
         bannerAd = new AdView(this, getString(R.string.banner_home_footer), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
@@ -91,7 +91,7 @@ public class ctg extends AppCompatActivity {
         interstitialAd.setAdListener(interstitialAdListener);
 
 
-        btnCategory1 = (Button) findViewById(R.id.btn1);
+        btnCategory1 = findViewById(R.id.btn1);
         btnCategory1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class ctg extends AppCompatActivity {
         });
 
 
-        btnCategory2 = (Button) findViewById(R.id.btn2);
+        btnCategory2 = findViewById(R.id.btn2);
         btnCategory2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class ctg extends AppCompatActivity {
         });
 
 
-        btnCategory3 = (Button) findViewById(R.id.btn3);
+        btnCategory3 = findViewById(R.id.btn3);
         btnCategory3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class ctg extends AppCompatActivity {
         });
 
 
-        btnCategory4 = (Button) findViewById(R.id.btn4);
+        btnCategory4 = findViewById(R.id.btn4);
         btnCategory4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,7 +93,7 @@ public class page2 extends AppCompatActivity implements
         AudienceNetworkAds.initialize(page2.this);
         bannerAd = new AdView(page2.this, getString(R.string.banner_home_footer), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -80,7 +79,6 @@ public class page4 extends AppCompatActivity implements EasyPermissions.Permissi
      * and the platform OK and Cancel labels.
      */
     public final void requestStoragePermissions() {
-        String[] storagePermissions = this.storagePermissions;
         PermissionHelper WithCheckResult = PermissionHelper.newInstance(this);
         String must_ask = WithCheckResult.getContext().getString(R.string.rationale_ask);
         String ok = WithCheckResult.getContext().getString(android.R.string.ok);
@@ -102,7 +100,7 @@ public class page4 extends AppCompatActivity implements EasyPermissions.Permissi
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // Uses the same request code 16061 as onActivityResult, so the outcome of this dialog
             // comes back there.
-            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale((TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null)).setTitle((TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null)).setPositiveButton((TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null)).setNegativeButton((TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null)).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
+            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(getString(R.string.rationale_ask_again)).setTitle(getString(R.string.title_settings_dialog)).setPositiveButton(getString(android.R.string.ok)).setNegativeButton(getString(android.R.string.cancel)).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
         }
         if (EasyPermissions.somePermissionDenied(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             requestStoragePermissions();
@@ -113,7 +111,7 @@ public class page4 extends AppCompatActivity implements EasyPermissions.Permissi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Back from the settings screen without the permissions: show the settings dialog again
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE && !EasyPermissions.hasPermissions(this, this.storagePermissions)) {
-            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale((TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null)).setTitle((TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null)).setPositiveButton((TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null)).setNegativeButton((TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null)).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
+            new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(getString(R.string.rationale_ask_again)).setTitle(getString(R.string.title_settings_dialog)).setPositiveButton(getString(android.R.string.ok)).setNegativeButton(getString(android.R.string.cancel)).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show();
         }
     }
 
