@@ -60,15 +60,15 @@ public final class WallpaperTarget implements Target {
                 Iterator iterator = fileList.iterator();
 
                 while (iterator.hasNext()) {
-                    File file1 = (File) iterator.next();
-                    if (file1.getAbsolutePath().equals(newFile.getAbsolutePath())) {
+                    File existingFile = (File) iterator.next();
+                    if (existingFile.getAbsolutePath().equals(newFile.getAbsolutePath())) {
                         foundFlag.set(true);
                         break;
                     }
                 }
             } else {
                 fileList.stream()
-                        .filter((file1) -> AppUtils.isSameFile(newFile, (File) file1))
+                        .filter((existingFile) -> AppUtils.isSameFile(newFile, (File) existingFile))
                         .findFirst()
                         .ifPresent(new FoundFlagConsumer(foundFlag));
             }

@@ -30,8 +30,8 @@ public class StringUtils {
         return s + l;
     }
 
-    public static String concatFragment(String prev, Fragment fragment, String af) {
-        return prev + fragment + af;
+    public static String concatFragment(String prev, Fragment fragment, String suffix) {
+        return prev + fragment + suffix;
     }
 
     public static String concatStrings(String zero, String one) {

@@ -285,14 +285,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             if (resultCode == RESULT_OK) {
-                final Uri mSelectedImage = result.getUri();
+                final Uri croppedImageUri = result.getUri();
 
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.DialogTheme);
                 alertBuilder.setTitle("Save Cropped Image");
                 alertBuilder.setMessage("Do you want to save your cropped image?");
                 // The image is saved only from the positive button. The negative button just
                 // closes the dialog.
-                DialogInterface.OnClickListener yesAction = (dialog, which) -> saveCroppedImage(mSelectedImage, dialog, which);
+                DialogInterface.OnClickListener yesAction = (dialog, which) -> saveCroppedImage(croppedImageUri, dialog, which);
 
                 alertBuilder.setPositiveButton(android.R.string.yes, yesAction);
                 alertBuilder.setNegativeButton(android.R.string.no, (dialog, which) -> dialog.dismiss());

@@ -44,12 +44,12 @@ public class page2 extends AppCompatActivity implements
         EasyPermissions.PermissionCallbacks,
         EasyPermissions.RationaleCallbacks,
         ImageAdapter.OnImageClickListener {
-    public DatabaseReference presenter;
+    public DatabaseReference dataSource;
     public RecyclerView mainList;
     public AdView bannerAd;
     public SpinKitView loadingView;
     public TextView noNetText;
-    public boolean loaded = false;
+    public boolean needsReload = false;
 
     public InterstitialAd interstitialAd;
     public String[] permissions =
@@ -64,12 +64,12 @@ public class page2 extends AppCompatActivity implements
                         loadingView.setVisibility(View.VISIBLE);
                         // While false, a later offline broadcast leaves the spinner showing
                         // instead of switching to the no-network text.
-                        loaded = false;
+                        needsReload = false;
                         // Each reconnect hands the listener a new empty list, so results from an
                         // earlier fetch are not carried over.
                         ArrayList<String> imagesUrl = new ArrayList<>();
-                        presenter.addValueEventListener(new Page2DataListener(page2.this, imagesUrl));
-                    } else if (loaded) {
+                        dataSource.addValueEventListener(new Page2DataListener(page2.this, imagesUrl));
+                    } else if (needsReload) {
                         loadingView.setVisibility(View.GONE);
                         noNetText.setVisibility(View.VISIBLE);
                     }
@@ -83,7 +83,7 @@ public class page2 extends AppCompatActivity implements
         setTheme(R.style.AppTheme);
         // Starts true so the offline branches below can show the no-network text before any fetch.
         // The receiver clears it when a fetch begins.
-        loaded = true;
+        needsReload = true;
         setContentView(R.layout.activity_page2);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -132,12 +132,12 @@ public class page2 extends AppCompatActivity implements
         loadingView.setVisibility(View.VISIBLE);
         mainList = findViewById(R.id.main_list);
 
-        presenter = FirebaseDatabase.getInstance().getReference().child("ctg2");
+        dataSource = FirebaseDatabase.getInstance().getReference().child("ctg2");
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        // Registered only after presenter, loadingView and noNetText are set, because the
+        // Registered only after dataSource, loadingView and noNetText are set, because the
         // connectivity broadcast is sticky: registering delivers the current state at once, and
         // onReceive uses all three. That first delivery starts the initial load when online.
         registerReceiver(connectivityReceiver, filter);
@@ -227,7 +227,7 @@ public class page2 extends AppCompatActivity implements
         if (!EasyPermissions.hasPermissions(this, permissions)) {
             requestStoragePermission();
         }
-        if (!AppUtils.isNetworkAvailable(this) && loaded) {
+        if (!AppUtils.isNetworkAvailable(this) && needsReload) {
             noNetText.setVisibility(View.VISIBLE);
         }
     }

@@ -79,11 +79,11 @@ public class page4 extends AppCompatActivity implements EasyPermissions.Permissi
      * and the platform OK and Cancel labels.
      */
     public final void requestStoragePermissions() {
-        PermissionHelper WithCheckResult = PermissionHelper.newInstance(this);
-        String must_ask = WithCheckResult.getContext().getString(R.string.rationale_ask);
-        String ok = WithCheckResult.getContext().getString(android.R.string.ok);
-        String cancel = WithCheckResult.getContext().getString(android.R.string.cancel);
-        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 123, storagePermissions).setRationale(must_ask)
+        PermissionHelper helper = PermissionHelper.newInstance(this);
+        String rationale = helper.getContext().getString(R.string.rationale_ask);
+        String ok = helper.getContext().getString(android.R.string.ok);
+        String cancel = helper.getContext().getString(android.R.string.cancel);
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 123, storagePermissions).setRationale(rationale)
                 .setPositiveButtonText(ok).setNegativeButtonText(cancel).setTheme(-1).build());
     }
 
