@@ -81,7 +81,7 @@ public final class WallpaperTarget implements Target {
             }
 
 
-            Toast.makeText(activity, StringUtils.concatStrings("Alread Downloaded", ""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Alread Downloaded", Toast.LENGTH_SHORT).show();
         } else {
             // The wallpaper is set on a new thread rather than the main thread.
             Thread thread = new Thread(() -> {

@@ -179,26 +179,22 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 fabMenu.close(true);
                 progressSpinner.setVisibility(View.VISIBLE);
 
-                String filePath = imageUrl;
                 // The first argument is the only difference from the set-background branch below:
                 // true here, false there.
-                wallpaperTarget = new WallpaperTarget(true, this, filePath);
-                Picasso.get().load(filePath).into(wallpaperTarget);
+                wallpaperTarget = new WallpaperTarget(true, this, imageUrl);
+                Picasso.get().load(imageUrl).into(wallpaperTarget);
 
                 break;
             case R.id.fab_set_bg:
                 fabMenu.close(true);
                 progressSpinner.setVisibility(View.VISIBLE);
 
-                filePath = imageUrl;
-                wallpaperTarget = new WallpaperTarget(false, this, filePath);
-                Picasso.get().load(filePath).into(wallpaperTarget);
+                wallpaperTarget = new WallpaperTarget(false, this, imageUrl);
+                Picasso.get().load(imageUrl).into(wallpaperTarget);
 
                 break;
             case R.id.fab_crop:
                 fabMenu.close(true);
-
-                filePath = imageUrl;
 
                 try {
                     // Every crop uses this same path in internal storage. createNewFile leaves an
@@ -208,7 +204,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     file.createNewFile();
 
                     cropTarget = new CropTarget(file, this);
-                    Picasso.get().load(filePath).into(cropTarget);
+                    Picasso.get().load(imageUrl).into(cropTarget);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -320,7 +316,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } catch (IOException e) {
         }
 
-        String filePath = imageUrl;
         String path = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name);
         File wallpaperDirectory = new File(path);
         if (!wallpaperDirectory.exists()) {
@@ -330,7 +325,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // Takes the text after the last "/" of the original URL, so ".../img/cat.jpg" gives
         // "cat.jpg" and the file "Wallpaper_Crop_cat.jpg". A URL with no "/" gives -1 + 1 = 0, so
         // the whole string is used.
-        String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
+        String filename = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 
         AppUtils.saveBitmap(this, bitmap, new File(path, "Wallpaper_Crop_" + filename), false);
         dialog.dismiss();
